@@ -48,11 +48,11 @@ public class ModConfig {
 
     // Efficiency settings
     public static float EFFICIENCY_THRESHOLD_1 = 0.25f;
+    public static float EFFICIENCY_MULTIPLIER_1 = 0.6f;
     /**
      * Threshold 2 sits below threshold 1 and multiplier 2 below multiplier 1, matching the
      * header's description of a gentle and a heavy penalty.
      */
-    public static float EFFICIENCY_MULTIPLIER_1 = 0.6f;
     public static float EFFICIENCY_THRESHOLD_2 = 0.10f;
     public static float EFFICIENCY_MULTIPLIER_2 = 0.3f;
 
@@ -70,8 +70,8 @@ public class ModConfig {
         }
 
         // Load durability from properties
-        WOOD_DURABILITY = Integer.parseInt(properties.getProperty("wood_durability", String.valueOf(WOOD_DURABILITY)));
         // Each key falls back to the field's current value, so an absent key keeps its default.
+        WOOD_DURABILITY = Integer.parseInt(properties.getProperty("wood_durability", String.valueOf(WOOD_DURABILITY)));
         STONE_DURABILITY = Integer.parseInt(properties.getProperty("stone_durability", String.valueOf(STONE_DURABILITY)));
         IRON_DURABILITY = Integer.parseInt(properties.getProperty("iron_durability", String.valueOf(IRON_DURABILITY)));
         GOLD_DURABILITY = Integer.parseInt(properties.getProperty("gold_durability", String.valueOf(GOLD_DURABILITY)));
